@@ -45,6 +45,12 @@ public class Bb {
     }
 
 	public static void display(List<Cart> ls) {
+		for (Cart c : ls) {
+			System.out.println(c.getCartNumber());
+			for (OrderItem oi : c.getItems()) {
+				System.out.println(oi.getQuantity() + " x " + oi.getProduct().getName());
+			}
+		}
 	}
 
 	public void createdb() {
