@@ -27,9 +27,8 @@ public class UseGraph {
 
         // As a load graph, attributes the graph leaves out keep their mapped fetch type instead of
         // becoming lazy.
-        String hint = "javax.persistence.loadgraph";
         EntityGraph<?> graph = em.getEntityGraph("cart.graph");
-        query.setHint(hint, graph);
+        query.setHint("javax.persistence.loadgraph", graph);
 
         List<Cart> ls = query.getResultList();
 
